@@ -16,8 +16,9 @@ public class ServiceGenerator {
 	private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
 			.addInterceptor(new NetworkInterceptor());
 
-	private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl(API_BASE_URL)
+	private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl(System.getProperty("welbedex.api.baseUrl", API_BASE_URL))
 			.client(httpClient.build())
+			.callbackExecutor(AppExecutors.getInstance().mainThread())
 			.addConverterFactory(GsonConverterFactory.create());
 
 	/**

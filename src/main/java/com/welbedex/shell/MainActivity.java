@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.welbedex.shell.utils.CXJSCore1_1_1;
 import com.welbedex.shell.utils.CXWebView;
 import com.welbedex.shell.utils.CommomDialog;
 import com.welbedex.usdk.WelbeDexUSDK;
@@ -123,6 +124,7 @@ public class MainActivity extends BaseActivity {
     private void initWebView(CXWebView webView) {
         WebView.setWebContentsDebuggingEnabled(true);
         initProgressBar();
+        webView.addJavascriptInterface(new CXJSCore1_1_1(this, webView), "CXJSCore");
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -1,0 +1,160 @@
+// Part of the host stand-in (Robolectric plays the phone): what a person does with the screen in the
+// runners AppHost and IoExample. It runs the main looper, keeps the stack of started activities
+// (delivering results back as Android would), clicks a button by its text and writes a screenshot.
+package com.welbedex.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+final class Screen {
+
+    private final Deque<Activity> activities = new ArrayDeque<>();
+    private final Deque<ShadowActivity.IntentForResult> startedFor = new ArrayDeque<>();
+
+    Screen(Activity first) {
+        activities.push(first);
+    }
+
+    Activity top() {
+        return activities.peek();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; then starts and ends activities. */
+    boolean runUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            followActivities();
+            sleep();
+        }
+        followActivities();
+        return met;
+    }
+
+    private void followActivities() {
+        Activity top = top();
+        ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+        if (started != null) {
+            if (started.intent.getComponent() == null) {
+                System.out.println("opens: " + started.intent.getData());
+                return;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName(), true,
+                        Screen.class.getClassLoader()).asSubclass(Activity.class);
+                activities.push(Robolectric.buildActivity(type, started.intent).setup().get());
+                startedFor.push(started);
+                System.out.println("activity: " + type.getSimpleName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (top.isFinishing() && activities.size() > 1) {
+            activities.pop();
+            ShadowActivity.IntentForResult by = startedFor.pop();
+            System.out.println("finished: " + top.getClass().getSimpleName());
+            if (by.requestCode >= 0) {
+                shadowOf(top()).receiveResult(by.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            }
+        }
+    }
+
+    List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
+    }
+
+    /** Back goes to the dialog on top, else to the activity. */
+    void back() {
+        List<Dialog> showing = dialogs();
+        if (showing.isEmpty()) {
+            top().onBackPressed();
+        } else {
+            showing.get(showing.size() - 1).onBackPressed();
+        }
+    }
+
+    /** Clicks the shown view with that text in the dialog on top that has one, else in the activity. */
+    boolean click(String text) {
+        List<Dialog> showing = dialogs();
+        for (int i = showing.size() - 1; i >= 0; i--) {
+            if (click(showing.get(i).getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return click(top().getWindow().getDecorView(), text);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (click(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Draws the activity, then each shown dialog centred over a dimmed screen, into a PNG. */
+    void screenshot(String file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : dialogs()) {
+            View view = dialog.getWindow().getDecorView();
+            canvas.drawColor(Color.argb(128, 0, 0, 0));
+            int save = canvas.save();
+            canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
+            view.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
