@@ -79,7 +79,11 @@ public class AppHost {
                     break;
                 case "page":
                     WebView page = screen.top().findViewById(com.welbedex.io.R.id.content_wb);
-                    shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, rest);
+                    if (page == null) {
+                        System.out.println("no payment page");
+                    } else {
+                        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, rest);
+                    }
                     break;
                 case "screenshot":
                     screen.runUntil(() -> false, 300);

@@ -79,7 +79,7 @@ public class PhoneUtil {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info == null || !info.isConnected() ? "" : info.getTypeName();
+            return info == null || !info.isConnected() || info.getTypeName() == null ? "" : info.getTypeName();
         } catch (SecurityException e) {
             return "";
         }
