@@ -4,24 +4,30 @@
 //   <event> <param-json>           a bridge call CXJSCore.invokeHandler(event, param, fresh callback id)
 //   publish <event> <param-json>   CXJSCore.publishHandler(event, param)
 //   back | click <text> | page <url> | screenshot <file.png>
+//   open <url>                     the page opens the link in a new window (its chrome client's onCreateWindow)
+//   order <cp_order_id> <price>    the game's server places an order with the platform server (pay/pay-info)
 // and prints what the call returned and each callback that reached the page.
 package com.welbedex.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.welbedex.io.ActionCenter;
+import com.welbedex.io.data.remote.req.PaymentParams;
+import com.welbedex.io.data.remote.res.PreOrderResult;
 import com.welbedex.shell.MainActivity;
 import com.welbedex.shell.R;
 import com.welbedex.shell.utils.CXJSCore1_1_1;
+import com.welbedex.usdk.WelbeDexUSDK;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +45,7 @@ public class AppHost {
     private static final String CALLBACK = "CXJSBridge.invokeCallbackHandler(";
 
     public static void main(String[] args) {
-        System.setProperty("welbedex.api.baseUrl", PlatformServer.start(0).baseUrl());
-        Result result = JUnitCore.runClasses(AppHost.class);
-        for (Failure failure : result.getFailures()) {
-            System.err.println(failure.getTrace());
-        }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        Screen.start(AppHost.class);
     }
 
     private Screen screen;
@@ -70,37 +72,53 @@ public class AppHost {
             }
             String[] words = line.split("\\s+", 2);
             String rest = words.length > 1 ? words[1] : "";
-            switch (words[0]) {
-                case "back":
-                    screen.back();
-                    break;
-                case "click":
-                    System.out.println(screen.click(rest) ? "clicked: " + rest : "no button: " + rest);
-                    break;
-                case "page":
-                    WebView page = screen.top().findViewById(com.welbedex.io.R.id.content_wb);
-                    if (page == null) {
-                        System.out.println("no payment page");
-                    } else {
-                        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, rest);
-                    }
-                    break;
-                case "screenshot":
-                    screen.runUntil(() -> false, 300);
-                    screen.screenshot(rest);
-                    break;
-                case "publish":
-                    String[] event = rest.split("\\s+", 2);
-                    bridge.publishHandler(event[0], event.length > 1 ? event[1] : "{}");
-                    break;
-                default:
-                    int id = ++callbackId;
-                    System.out.println("return " + id + ": " + bridge.invokeHandler(words[0], rest.isEmpty() ? "{}" : rest, id));
-                    settle(CALLBACK + id + ",");
-                    continue;
+            if (words[0].equals("publish")) {
+                String[] event = rest.split("\\s+", 2);
+                bridge.publishHandler(event[0], event.length > 1 ? event[1] : "{}");
+            } else if (words[0].equals("open")) {
+                open(rest);
+            } else if (words[0].equals("order")) {
+                order(activity, rest.split("\\s+"));
+            } else if (!screen.play(line)) {
+                int id = ++callbackId;
+                System.out.println("return " + id + ": " + bridge.invokeHandler(words[0], rest.isEmpty() ? "{}" : rest, id));
+                settle(CALLBACK + id + ",");
+                continue;
             }
             settle(null);
         }
+    }
+
+    /** As a page's window.open: the chrome client makes the new window, which is then sent the link. */
+    private void open(String url) {
+        Message resultMsg = Message.obtain(new Handler(Looper.getMainLooper()));
+        WebView.WebViewTransport transport = webView.new WebViewTransport();
+        resultMsg.obj = transport;
+        shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, true, resultMsg);
+        WebView window = transport.getWebView();
+        shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, url);
+    }
+
+    /** The game server's part: places an order for the manifest's game key; the order stays unpaid. */
+    private void order(MainActivity activity, String[] order) {
+        PaymentParams params = new PaymentParams(activity, WelbeDexUSDK.getInstance().getAppKey(), null);
+        params.setCpOrderId(order[0]);
+        params.setPrice(order.length > 1 ? order[1] : null);
+        AtomicReference<String> placed = new AtomicReference<>();
+        ActionCenter.toGetPayInfo(params, new ActionCenter.ResultCallback<PreOrderResult>() {
+            @Override
+            public void onSuccess(PreOrderResult result) {
+                placed.set(result.getCode() == 200 ? "order: " + result.getOrderId() + " " + result.getPayUrl()
+                        : "order refused: " + result.getCode() + " " + result.getMessage());
+            }
+
+            @Override
+            public void onFailure(String message) {
+                placed.set("order failed: " + message);
+            }
+        });
+        screen.runUntil(() -> placed.get() != null, 5000);
+        System.out.println(placed.get());
     }
 
     /** Runs the app until the expected callback, another screen or 2 s; prints callbacks and toasts. */

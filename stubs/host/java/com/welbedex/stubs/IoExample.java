@@ -1,21 +1,28 @@
 // The io library's example (com.welbedex.io), run in its host, Robolectric, against the platform server
 // stand-in: from a plain Activity it starts CXIOCenter, checks for an update, shows the billboards, the
-// agreement and privacy tips and reports a role event, printing each result and the dialog that shows.
-// While a dialog waits for the player it reads standard input: click <text> | screenshot <file.png>.
+// agreement (asking the server before and after whether it has been updated) and privacy tips, reports a
+// role event and makes one call by path, printing each result and the dialog that shows. While a dialog
+// waits for the player it reads standard input: click <text> | back | screenshot <file.png>.
 package com.welbedex.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.os.Looper;
 
 import com.welbedex.io.ActionCenter;
 import com.welbedex.io.CXIOCenter;
 import com.welbedex.io.IOConstant;
+import com.welbedex.io.data.remote.req.CheckUpdateParams;
 import com.welbedex.io.data.remote.req.GetBillboardsParams;
 import com.welbedex.io.data.remote.req.InitParams;
 import com.welbedex.io.data.remote.req.ReportRoleEventParams;
 import com.welbedex.io.data.remote.req.ThirdLoginParams;
+import com.welbedex.io.data.remote.req.TokenParams;
+import com.welbedex.io.data.remote.res.CheckAgreementUpdatedResult;
 import com.welbedex.io.data.remote.res.CommonResult;
 import com.welbedex.io.data.remote.res.InitResult;
 import com.welbedex.io.data.remote.res.ReportRoleEventResult;
@@ -25,10 +32,7 @@ import com.welbedex.io.ui.privacy.PrivacyTip1DialogFragment;
 import com.welbedex.io.util.UUIDSP;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,12 +51,7 @@ public class IoExample {
     private static final String GAME_KEY = "WDXDEMO";
 
     public static void main(String[] args) {
-        System.setProperty("welbedex.api.baseUrl", PlatformServer.start(0).baseUrl());
-        Result result = JUnitCore.runClasses(IoExample.class);
-        for (Failure failure : result.getFailures()) {
-            System.err.println(failure.getTrace());
-        }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        Screen.start(IoExample.class);
     }
 
     private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -81,11 +80,20 @@ public class IoExample {
         billboards.setTiming(IOConstant.BILLBOARD_TIMING_LAUNCHED);
         step("loadAndShowBillboard", next -> io.loadAndShowBillboard(activity, user.getUid(), billboards, next));
 
+        TokenParams agreement = new TokenParams(activity, GAME_KEY);
+        agreement.setToken(user.getToken());
+        System.out.println("agreement update: " + this.<CheckAgreementUpdatedResult>call(
+                cb -> ActionCenter.toCheckAgreementUpdated(agreement, cb)).isUpdate());
         AgreementTip1DialogFragment.show(activity, AgreementTip1DialogFragment.TYPE_FIRST,
                 init.getGameAgreementHtmlUrl(), GAME_KEY, user.getToken());
-        activity.getFragmentManager().executePendingTransactions();
-        waitForPlayer(() -> dialogFragments().isEmpty());
+        // a dialog that a click opens shows once the looper has run its transaction
+        waitForPlayer(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return dialogFragments().isEmpty();
+        });
         System.out.println("agreement: closed");
+        System.out.println("agreement update: " + this.<CheckAgreementUpdatedResult>call(
+                cb -> ActionCenter.toCheckAgreementUpdated(agreement, cb)).isUpdate());
 
         AtomicReference<Boolean> agreed = new AtomicReference<>(false);
         PrivacyTip1DialogFragment.show(activity, init.getGameAgreementHtmlUrl(), () -> agreed.set(true));
@@ -100,6 +108,10 @@ public class IoExample {
         event.setServerId("s1");
         event.setReportType(IOConstant.ROLE_CHANGE_EVENT_ENTER_GAME);
         this.<ReportRoleEventResult>call(cb -> ActionCenter.toReportRoleEvent(event, cb));
+
+        CheckUpdateParams update = new CheckUpdateParams(GAME_KEY, 1, 0);
+        System.out.print("toUniversal update/check -> ");
+        call(cb -> ActionCenter.toUniversal("update/check", update, cb));
     }
 
     /** Makes one server call and prints its result. */
@@ -150,13 +162,7 @@ public class IoExample {
                 System.out.println("input ended");
                 System.exit(0);
             }
-            String[] words = line.trim().split("\\s+", 2);
-            String rest = words.length > 1 ? words[1] : "";
-            if (words[0].equals("click")) {
-                System.out.println(screen.click(rest) ? "clicked: " + rest : "no button: " + rest);
-            } else if (words[0].equals("screenshot")) {
-                screen.screenshot(rest);
-            }
+            screen.play(line);
         }
     }
 

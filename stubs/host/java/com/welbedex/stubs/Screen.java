@@ -1,6 +1,7 @@
 // Part of the host stand-in (Robolectric plays the phone): what a person does with the screen in the
-// runners AppHost and IoExample. It runs the main looper, keeps the stack of started activities
-// (delivering results back as Android would), clicks a button by its text and writes a screenshot.
+// runners AppHost, IoExample and UsdkExample. It runs the main looper, keeps the stack of started
+// activities (delivering results back as Android would), presses back, clicks a button by its text,
+// sends a link to the payment page and writes a screenshot.
 package com.welbedex.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,12 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +37,16 @@ final class Screen {
 
     private final Deque<Activity> activities = new ArrayDeque<>();
     private final Deque<ShadowActivity.IntentForResult> startedFor = new ArrayDeque<>();
+
+    /** Starts the platform server stand-in, points the app at it and runs the runner's test, then exits. */
+    static void start(Class<?> runner) {
+        System.setProperty("welbedex.api.baseUrl", PlatformServer.start(0).baseUrl());
+        Result result = JUnitCore.runClasses(runner);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
 
     Screen(Activity first) {
         activities.push(first);
@@ -68,6 +83,10 @@ final class Screen {
                 activities.push(Robolectric.buildActivity(type, started.intent).setup().get());
                 startedFor.push(started);
                 System.out.println("activity: " + type.getSimpleName());
+                WebView web = webView(top().getWindow().getDecorView());
+                if (web != null) {
+                    System.out.println("loads: " + shadowOf(web).getLastLoadedUrl());
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -78,6 +97,48 @@ final class Screen {
             if (by.requestCode >= 0) {
                 shadowOf(top()).receiveResult(by.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             }
+        }
+    }
+
+    /** The first web view in the tree, or null. */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Plays one line of input: back | click <text> | page <url> | screenshot <file.png>; false for others. */
+    boolean play(String line) throws IOException {
+        String[] words = line.trim().split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "back":
+                back();
+                return true;
+            case "click":
+                System.out.println(click(rest) ? "clicked: " + rest : "no button: " + rest);
+                return true;
+            case "page":
+                WebView page = top().findViewById(com.welbedex.io.R.id.content_wb);
+                if (page == null) {
+                    System.out.println("no payment page");
+                } else {
+                    shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, rest);
+                }
+                return true;
+            case "screenshot":
+                runUntil(() -> false, 300);
+                screenshot(rest);
+                return true;
+            default:
+                return false;
         }
     }
 
