@@ -37,10 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +51,6 @@ public class IoExample {
         Screen.start(IoExample.class);
     }
 
-    private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     private Screen screen;
     private Activity activity;
 
@@ -157,12 +153,7 @@ public class IoExample {
             for (DialogFragment fragment : dialogFragments()) {
                 System.out.println("dialog: " + fragment.getClass().getSimpleName());
             }
-            String line = in.readLine();
-            if (line == null) {
-                System.out.println("input ended");
-                System.exit(0);
-            }
-            screen.play(line);
+            screen.play(Screen.readLine());
         }
     }
 

@@ -25,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -34,6 +37,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 final class Screen {
+
+    private static final BufferedReader IN = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 
     private final Deque<Activity> activities = new ArrayDeque<>();
     private final Deque<ShadowActivity.IntentForResult> startedFor = new ArrayDeque<>();
@@ -112,6 +117,16 @@ final class Screen {
             }
         }
         return null;
+    }
+
+    /** The player's next line; at the end of the input the runner ends. */
+    static String readLine() throws IOException {
+        String line = IN.readLine();
+        if (line == null) {
+            System.out.println("input ended");
+            System.exit(0);
+        }
+        return line;
     }
 
     /** Plays one line of input: back | click <text> | page <url> | screenshot <file.png>; false for others. */

@@ -26,10 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +69,6 @@ public class UsdkExample {
         }
     }
 
-    private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     private volatile String initEnded;
     private volatile PayResult payResult;
 
@@ -127,7 +123,7 @@ public class UsdkExample {
         System.out.println("getAppKey: " + sdk.getAppKey());
         System.out.println("getChannel: " + sdk.getChannel());
         System.out.println("getPayRatio: " + sdk.getPayRatio());
-        printGameDiyParam(readLine().trim());
+        printGameDiyParam(Screen.readLine().trim());
         printGameDiyParam("no_such_param");
 
         CXUSplash splash = CXUSplash.getInstance();
@@ -135,7 +131,7 @@ public class UsdkExample {
         System.out.println("isAgreePrivacyPolicy: " + splash.isAgreePrivacyPolicy());
         System.out.println("canEnterGame: " + splash.canEnterGame());
 
-        String[] order = readLine().trim().split("\\s+");
+        String[] order = Screen.readLine().trim().split("\\s+");
         PayParams params = new PayParams();
         params.setOrderID(order[0]);
         params.setProductName(order.length > 1 ? order[1] : null);
@@ -144,7 +140,7 @@ public class UsdkExample {
         params.setServerId(order.length > 4 ? order[4] : null);
         CXUPay.getInstance().pay(activity, params);
         while (!screen.runUntil(() -> payResult != null, 1000)) {
-            String line = readLine();
+            String line = Screen.readLine();
             if (!screen.play(line)) {
                 System.out.println("not a step: " + line);
             }
@@ -159,14 +155,5 @@ public class UsdkExample {
         } catch (CXNotInitException | CXParamNotFoundException e) {
             System.out.println("getGameDiyParam " + key + ": " + e.getClass().getSimpleName() + " " + e.getMessage());
         }
-    }
-
-    private String readLine() throws IOException {
-        String line = in.readLine();
-        if (line == null) {
-            System.out.println("input ended");
-            System.exit(0);
-        }
-        return line;
     }
 }
