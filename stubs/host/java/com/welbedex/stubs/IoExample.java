@@ -78,8 +78,7 @@ public class IoExample {
 
         TokenParams agreement = new TokenParams(activity, GAME_KEY);
         agreement.setToken(user.getToken());
-        System.out.println("agreement update: " + this.<CheckAgreementUpdatedResult>call(
-                cb -> ActionCenter.toCheckAgreementUpdated(agreement, cb)).isUpdate());
+        System.out.println("agreement update: " + agreementUpdated(agreement));
         AgreementTip1DialogFragment.show(activity, AgreementTip1DialogFragment.TYPE_FIRST,
                 init.getGameAgreementHtmlUrl(), GAME_KEY, user.getToken());
         // a dialog that a click opens shows once the looper has run its transaction
@@ -88,8 +87,13 @@ public class IoExample {
             return dialogFragments().isEmpty();
         });
         System.out.println("agreement: closed");
-        System.out.println("agreement update: " + this.<CheckAgreementUpdatedResult>call(
-                cb -> ActionCenter.toCheckAgreementUpdated(agreement, cb)).isUpdate());
+        // 同意 sends its request without a callback: ask until the server has it, for up to 2 s
+        long end = System.currentTimeMillis() + 2000;
+        boolean updated;
+        do {
+            updated = agreementUpdated(agreement);
+        } while (updated && System.currentTimeMillis() < end);
+        System.out.println("agreement update: " + updated);
 
         AtomicReference<Boolean> agreed = new AtomicReference<>(false);
         PrivacyTip1DialogFragment.show(activity, init.getGameAgreementHtmlUrl(), () -> agreed.set(true));
@@ -108,6 +112,10 @@ public class IoExample {
         CheckUpdateParams update = new CheckUpdateParams(GAME_KEY, 1, 0);
         System.out.print("toUniversal update/check -> ");
         call(cb -> ActionCenter.toUniversal("update/check", update, cb));
+    }
+
+    private boolean agreementUpdated(TokenParams agreement) {
+        return this.<CheckAgreementUpdatedResult>call(cb -> ActionCenter.toCheckAgreementUpdated(agreement, cb)).isUpdate();
     }
 
     /** Makes one server call and prints its result. */
