@@ -13,10 +13,15 @@ import com.welbedex.usdk.WelbeDexUSDK;
 import com.welbedex.usdk.plugin.CXUPay;
 import com.welbedex.usdk.plugin.CXUUser;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONException;
 import org.json.JSONTokener;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +48,21 @@ public final class TestHost {
         server();
         server.stop();
         server = null;
+    }
+
+    /**
+     * Closes the server's port and answers each request there with the bare HTTP status, as a
+     * failing gateway does, until the returned server is stopped.
+     */
+    public static synchronized HttpServer answerWith(int status) throws IOException {
+        closePort();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        http.start();
+        return http;
     }
 
     /**

@@ -98,9 +98,10 @@ public class CXIOCenter {
     }
 
     /**
-     * Shows one billboard at a time; dismissing it recurses here to pick the next one, and onNext
-     * fires only when none are left. The billboard is marked shown right after the dialog is
-     * queued, so the next call's list no longer contains it.
+     * Shows one billboard at a time; dismissing it recurses here, with the activity that the
+     * dialog is in by then, to pick the next one, and onNext fires only when none are left. The
+     * billboard is marked shown right after the dialog is queued, so the next call's list no
+     * longer contains it.
      */
     private void showBillboard(final Activity activity, final CallbackOnNext callback) {
         List<BillboardEntity> billboardsToShow = billboardDataSource.getBillboardsToShow();
@@ -110,7 +111,7 @@ public class CXIOCenter {
             return;
         }
         final BillboardEntity billboardToShow = billboardsToShow.get(0);
-        AppExecutors.getInstance().mainThread().execute(() -> BillboardDialogFragment.show(activity, billboardToShow, () -> showBillboard(activity, callback)));
+        AppExecutors.getInstance().mainThread().execute(() -> BillboardDialogFragment.show(activity, billboardToShow, shownIn -> showBillboard(shownIn, callback)));
         billboardDataSource.updateShowedBillboard(billboardToShow, uid);
     }
 
@@ -125,7 +126,7 @@ public class CXIOCenter {
             int versionCode = info.versionCode;
             ApplicationInfo appInfo = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle appMeta = appInfo.metaData;
-            String releaseTimeStr = appMeta.getString(IOConstant.RELEASE_TIME);
+            String releaseTimeStr = appMeta == null ? null : appMeta.getString(IOConstant.RELEASE_TIME);
             if (TextUtils.isEmpty(releaseTimeStr)) {
                 callback.onFail("releaseTime not found");
                 return;
@@ -137,13 +138,17 @@ public class CXIOCenter {
             ActionCenter.toCheckUpdate(new CheckUpdateParams(channel, versionCode, releaseTime), new ActionCenter.ResultCallback<CheckUpdateResult>() {
                 @Override
                 public void onSuccess(CheckUpdateResult result) {
+                    if (result == null) {
+                        callback.onFail("返回结果错误");
+                        return;
+                    }
                     int code = result.getCode();
                     String packageName = result.getPackageName();
                     int versionCode = result.getVersionCode();
                     long releaseTime = result.getReleaseTime();
-                    // Null result is not guarded here; any non-success code, no update flag, or
-                    // the target already installed with matching version and release time all
-                    // simply continue the flow.
+                    // A null result, as with an error status, fails; any non-success code, no
+                    // update flag, or the target already installed with matching version and
+                    // release time all simply continue the flow.
                     if (code != IOConstant.RESPONSE_CODE_SUCCESS || !result.isUpdate()
                             || hasInstalled(activity, packageName, versionCode, releaseTime)) {
                         callback.onNext();
@@ -179,7 +184,7 @@ public class CXIOCenter {
             PackageInfo info = pm.getPackageInfo(localPackageName, 0);
             ApplicationInfo appInfo = pm.getApplicationInfo(localPackageName, PackageManager.GET_META_DATA);
             Bundle appMeta = appInfo.metaData;
-            String releaseTimeStr = appMeta.getString(IOConstant.RELEASE_TIME);
+            String releaseTimeStr = appMeta == null ? null : appMeta.getString(IOConstant.RELEASE_TIME);
             int versionCode = info.versionCode;
             if (localVersionCode != versionCode) {
                 return false;

@@ -85,11 +85,7 @@ public interface IOConstant {
 
     String ROLE_CHANGE_EVENT_ROLE_UPGRADE = "roleupgrade";
 
-    /**
-     * Same string as ROLE_CHANGE_EVENT_ROLE_UPGRADE, so the two events are indistinguishable to
-     * the server.
-     */
-    String ROLE_CHANGE_EVENT_QUIT_GAME = "roleupgrade";
+    String ROLE_CHANGE_EVENT_QUIT_GAME = "quitgame";
 
     String BILLBOARD_TIMING_LAUNCHED = "launched";
 

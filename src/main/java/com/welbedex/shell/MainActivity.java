@@ -2,6 +2,7 @@ package com.welbedex.shell;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
@@ -122,7 +123,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initWebView(CXWebView webView) {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         initProgressBar();
         webView.addJavascriptInterface(new CXJSCore1_1_1(this, webView), "CXJSCore");
         webView.setWebChromeClient(new WebChromeClient() {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welbedex.TestHost;
 import com.welbedex.io.data.remote.req.GetBillboardsParams;
 
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class CXIOCenterTest {
 
+    private ActivityController<Activity> controller;
     private Activity activity;
     private final AtomicReference<String> outcome = new AtomicReference<>();
     private final CXIOCenter.CallbackOnNext callback = new CXIOCenter.CallbackOnNext() {
@@ -52,7 +56,8 @@ public class CXIOCenterTest {
     @Before
     public void setUp() {
         TestHost.server();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         CXIOCenter.getInstance().onApplicationCreate(activity.getApplication());
     }
 
@@ -116,14 +121,48 @@ public class CXIOCenterTest {
                 .applicationInfo.metaData.remove(IOConstant.RELEASE_TIME);
         checkUpdate("WDXDEMO");
         assertEquals("fail releaseTime not found", outcome.get());
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = null;
+        checkUpdate("WDXDEMO");
+        assertEquals("fail releaseTime not found", outcome.get());
+    }
+
+    @Test
+    public void updateCheckWithAnErrorStatusFailsAndInstalledTargetWithoutMetaDataIsOffered() throws IOException {
+        HttpServer gateway = TestHost.answerWith(502);
+        try {
+            checkUpdate("WDXDEMO");
+        } finally {
+            gateway.stop(0);
+            TestHost.server();
+        }
+        assertEquals("fail 返回结果错误", outcome.get());
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.welbedex.demo.v2";
+        installed.versionCode = 2;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        checkUpdate("WDXDEMO");
+        assertFalse(shown("UpdateDialog") == null);
     }
 
     /** Shows the billboards for uid one after another, returning their titles. */
     private List<String> showBillboards(String uid) {
+        startBillboards(uid);
+        return clickThroughBillboards();
+    }
+
+    private void startBillboards(String uid) {
         GetBillboardsParams params = new GetBillboardsParams(activity, "WDXDEMO");
         params.setTiming(IOConstant.BILLBOARD_TIMING_LAUNCHED);
         outcome.set(null);
         CXIOCenter.getInstance().loadAndShowBillboard(activity, uid, params, callback);
+    }
+
+    /** Clicks OK on each billboard until the chain ends, returning their titles. */
+    private List<String> clickThroughBillboards() {
         List<String> titles = new ArrayList<>();
         while (true) {
             waitFor(() -> outcome.get() != null || shown("BillboardDialog") != null);
@@ -143,6 +182,16 @@ public class CXIOCenterTest {
         assertEquals(listOf("更新公告", "每日活动", "新手礼包"), showBillboards("uid-a"));
         assertEquals(listOf("更新公告"), showBillboards("uid-a"));
         assertEquals(listOf("更新公告", "每日活动", "新手礼包"), showBillboards("uid-b"));
+    }
+
+    @Test
+    public void billboardsGoOnInTheActivityRecreatedUnderThem() {
+        startBillboards("uid-r");
+        waitFor(() -> shown("BillboardDialog") != null);
+        activity = controller.recreate().get();
+        waitFor(() -> shown("BillboardDialog") != null);
+        assertNull(outcome.get());
+        assertEquals(listOf("更新公告", "每日活动", "新手礼包"), clickThroughBillboards());
     }
 
     @Test

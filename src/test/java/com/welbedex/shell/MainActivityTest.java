@@ -35,7 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.security.Permission;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,7 +49,19 @@ import java.util.concurrent.atomic.AtomicReference;
  * bridge, the exit dialog and links opened in a new window.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.WebViewDebugging.class)
 public class MainActivityTest {
+
+    /** Keeps what the app last asked for web contents debugging. */
+    @Implements(WebView.class)
+    public static class WebViewDebugging extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            WebViewDebugging.enabled = enabled;
+        }
+    }
 
     private MainActivity activity;
     private WebView webView;
@@ -68,6 +84,8 @@ public class MainActivityTest {
     public void startShowsGamePageWithBridgeAndInits() {
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://cdn.h5-shell.example/H5entrance/h5/index.html"));
         assertTrue(bridge != null);
+        // not a debuggable build: the page stays closed to remote inspection
+        assertEquals(Boolean.FALSE, WebViewDebugging.enabled);
         waitFor(WelbeDexUSDKListener::isIsInitSuccess);
     }
 

@@ -12,11 +12,11 @@ import com.welbedex.io.data.model.BillboardEntity;
 import com.welbedex.io.data.remote.req.GetBillboardsParams;
 import com.welbedex.io.data.remote.res.GetBillboardsResult;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,9 +33,10 @@ public class BillboardDataSource {
     private WelbeDexService client;
     /**
      * Cleared and refilled by each load and trimmed by updateShowedBillboard. Callers of
-     * getBillboardsToShow get this same list, not a copy.
+     * getBillboardsToShow get this same list, not a copy; it is copied on each change so that
+     * the network, disk and main threads can share it.
      */
-    List<BillboardEntity> billboardsToShow = new ArrayList<>();
+    List<BillboardEntity> billboardsToShow = new CopyOnWriteArrayList<>();
 
     private BillboardDataSource(BillboardDao billboardDao, WelbeDexService welbeDexService) {
         this.billboardDao = billboardDao;

@@ -3,6 +3,7 @@ package com.welbedex.io.ui;
 import static com.welbedex.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.welbedex.TestHost;
 import com.welbedex.io.ActionCenter;
 import com.welbedex.io.IOConstant;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -169,7 +172,7 @@ public class IoScreensTest {
     }
 
     @Test
-    public void payPageEndsWithTheOrdersStateOnLinkOrBack() {
+    public void payPageEndsWithTheOrdersStateOnLinkOrBack() throws IOException {
         String paid = placeOrder();
         TestHost.server().markOrder(paid, IOConstant.PAY_STATE_SUCCESS);
         ShareActivity page = payPage("placeholder");
@@ -191,6 +194,18 @@ public class IoScreensTest {
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(page).getResultCode());
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+
+        page = payPage(failed);
+        HttpServer gateway = TestHost.answerWith(502);
+        try {
+            page.onBackPressed();
+            waitFor(page::isFinishing);
+        } finally {
+            gateway.stop(0);
+            TestHost.server();
+        }
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(page).getResultCode());
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -203,6 +218,10 @@ public class IoScreensTest {
         List<JsonObject> events = TestHost.server().roleEvents();
         assertEquals("r1001", events.get(events.size() - 1).get("role_id").getAsString());
         assertEquals(12, events.get(events.size() - 1).get("role_level").getAsInt());
+        event.setReportType(IOConstant.ROLE_CHANGE_EVENT_QUIT_GAME);
+        assertEquals(200, this.<ReportRoleEventResult>call(cb -> ActionCenter.toReportRoleEvent(event, cb)).getCode());
+        events = TestHost.server().roleEvents();
+        assertNotEquals(events.get(events.size() - 2).get("report_type"), events.get(events.size() - 1).get("report_type"));
 
         CommonResult query = this.<CommonResult>call(cb -> ActionCenter.toUniversal("app/sdk/v1/pay/query",
                 Collections.singletonMap("order_id", "WDX-UNKNOWN"), cb));

@@ -28,10 +28,13 @@ public class BillboardDialogFragment extends BaseDialogFragment {
     private int maxContentHeight;
 
     public interface Callback {
-        void onNext();
+        void onNext(Activity activity);
     }
 
-    private Callback callback;
+    /** Static, so that a dialog the system recreates still leads on. */
+    private static Callback callback;
+    /** The activity the OK button was clicked in; null while the dialog is only hidden. */
+    private Activity clickedIn;
 
     public void setCallback(Callback callback) {
         this.callback = callback;
@@ -78,6 +81,7 @@ public class BillboardDialogFragment extends BaseDialogFragment {
         GradientDrawable btnDrawable = (GradientDrawable) btn.getBackground();
         btnDrawable.setColor(primaryColor);
         btn.setOnClickListener(v -> {
+            clickedIn = getActivity();
             dismiss();
         });
         return billboardView;
@@ -107,6 +111,8 @@ public class BillboardDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        callback.onNext();
+        if (clickedIn != null && callback != null) {
+            callback.onNext(clickedIn);
+        }
     }
 }

@@ -67,6 +67,10 @@ public class SharePresenter implements ShareContract.Presenter {
         ActionCenter.toCheckPayment(params, new ActionCenter.ResultCallback<PaymentCheckResult>() {
             @Override
             public void onSuccess(PaymentCheckResult result) {
+                if (result == null) {
+                    onFailure("返回结果错误");
+                    return;
+                }
                 if (result.getCode() == 200) {
                     int state = result.getState();
                     processPayResult(state);
