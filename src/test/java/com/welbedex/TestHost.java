@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -51,18 +52,28 @@ public final class TestHost {
     }
 
     /**
-     * Closes the server's port and answers each request there with the bare HTTP status, as a
-     * failing gateway does, until the returned server is stopped.
+     * Runs step while each request on the server's port gets the bare HTTP status, as from a
+     * failing gateway, then serves the port again.
      */
-    public static synchronized HttpServer answerWith(int status) throws IOException {
+    public static void answeringWith(int status, Runnable step) {
         closePort();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         http.createContext("/", ex -> {
             ex.sendResponseHeaders(status, -1);
             ex.close();
         });
         http.start();
-        return http;
+        try {
+            step.run();
+        } finally {
+            http.stop(0);
+            server();
+        }
     }
 
     /**

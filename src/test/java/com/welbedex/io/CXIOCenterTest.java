@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.welbedex.TestHost;
 import com.welbedex.io.data.remote.req.GetBillboardsParams;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -97,22 +95,28 @@ public class CXIOCenterTest {
         assertNull(shown("UpdateDialog"));
     }
 
-    @Test
-    public void updateAlreadyInstalledIsSkippedAndMissingReleaseTimeFails() {
+    /** Installs the package that the server offers as the update, version 2, with metaData. */
+    private void installUpdateTarget(Bundle metaData) {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.welbedex.demo.v2";
         installed.versionCode = 2;
         installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
-        installed.applicationInfo.metaData = new Bundle();
-        installed.applicationInfo.metaData.putString(IOConstant.RELEASE_TIME, "t1735689600");
+        installed.applicationInfo.metaData = metaData;
         shadowOf(activity.getPackageManager()).installPackage(installed);
+    }
+
+    @Test
+    public void updateAlreadyInstalledIsSkippedAndMissingReleaseTimeFails() {
+        Bundle installedMeta = new Bundle();
+        installedMeta.putString(IOConstant.RELEASE_TIME, "t1735689600");
+        installUpdateTarget(installedMeta);
         checkUpdate("WDXDEMO");
         assertEquals("next", outcome.get());
         assertNull(shown("UpdateDialog"));
 
         // an older release of the same version is not the one installed
-        installed.applicationInfo.metaData.putString(IOConstant.RELEASE_TIME, "t1735600000");
+        installedMeta.putString(IOConstant.RELEASE_TIME, "t1735600000");
         checkUpdate("WDXDEMO");
         assertFalse(shown("UpdateDialog") == null);
         shown("UpdateDialog").dismiss();
@@ -128,22 +132,11 @@ public class CXIOCenterTest {
     }
 
     @Test
-    public void updateCheckWithAnErrorStatusFailsAndInstalledTargetWithoutMetaDataIsOffered() throws IOException {
-        HttpServer gateway = TestHost.answerWith(502);
-        try {
-            checkUpdate("WDXDEMO");
-        } finally {
-            gateway.stop(0);
-            TestHost.server();
-        }
+    public void updateCheckWithAnErrorStatusFailsAndInstalledTargetWithoutMetaDataIsOffered() {
+        TestHost.answeringWith(502, () -> checkUpdate("WDXDEMO"));
         assertEquals("fail 返回结果错误", outcome.get());
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.welbedex.demo.v2";
-        installed.versionCode = 2;
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        shadowOf(activity.getPackageManager()).installPackage(installed);
+        installUpdateTarget(null);
         checkUpdate("WDXDEMO");
         assertFalse(shown("UpdateDialog") == null);
     }

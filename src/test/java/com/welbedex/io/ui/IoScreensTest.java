@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.welbedex.TestHost;
 import com.welbedex.io.ActionCenter;
 import com.welbedex.io.IOConstant;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -172,7 +170,7 @@ public class IoScreensTest {
     }
 
     @Test
-    public void payPageEndsWithTheOrdersStateOnLinkOrBack() throws IOException {
+    public void payPageEndsWithTheOrdersStateOnLinkOrBack() {
         String paid = placeOrder();
         TestHost.server().markOrder(paid, IOConstant.PAY_STATE_SUCCESS);
         ShareActivity page = payPage("placeholder");
@@ -195,16 +193,12 @@ public class IoScreensTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(page).getResultCode());
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
 
-        page = payPage(failed);
-        HttpServer gateway = TestHost.answerWith(502);
-        try {
-            page.onBackPressed();
-            waitFor(page::isFinishing);
-        } finally {
-            gateway.stop(0);
-            TestHost.server();
-        }
-        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(page).getResultCode());
+        ShareActivity refused = payPage(failed);
+        TestHost.answeringWith(502, () -> {
+            refused.onBackPressed();
+            waitFor(refused::isFinishing);
+        });
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(refused).getResultCode());
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 

@@ -37,7 +37,7 @@ public class BillboardDialogFragment extends BaseDialogFragment {
     private Activity clickedIn;
 
     public void setCallback(Callback callback) {
-        this.callback = callback;
+        BillboardDialogFragment.callback = callback;
     }
 
     public static void show(Activity activity, BillboardEntity billboardToShow, Callback callback) {
