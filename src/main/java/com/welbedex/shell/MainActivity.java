@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
 
         WelbeDexUSDK.getInstance().onCreate(MainActivity.this);
 
-        ViewGroup webContainer = (ViewGroup) findViewById(R.id.webView1);
+        ViewGroup webContainer = findViewById(R.id.webView1);
         mWebView = new CXWebView(this, null);
         initWebView(mWebView);
         webContainer.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initProgressBar() {
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        mProgressBar = findViewById(R.id.progressBar1);
         mProgressBar.setMax(100);
         mProgressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.color_progressbar));
     }

@@ -98,9 +98,9 @@ public class AgreementDetailDialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.cx_agreement_detail_dialog,
                 container);
 
-        WebView contentWb = (WebView) view.findViewById(R.id.content_wb);
-        Button cancelButton = (Button) view.findViewById(R.id.cancel);
-        Button positiveButton = (Button) view.findViewById(R.id.positive);
+        WebView contentWb = view.findViewById(R.id.content_wb);
+        Button cancelButton = view.findViewById(R.id.cancel);
+        Button positiveButton = view.findViewById(R.id.positive);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

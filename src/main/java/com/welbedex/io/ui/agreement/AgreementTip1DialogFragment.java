@@ -143,10 +143,10 @@ public class AgreementTip1DialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.cx_agreement_tip_1_dialog,
                 container);
 
-        mTitleText = (TextView) view.findViewById(R.id.title);
-        mContentText = (TextView) view.findViewById(R.id.message);
-        mCancelBtn = (Button) view.findViewById(R.id.cancel);
-        mPositiveBtn = (Button) view.findViewById(R.id.positive);
+        mTitleText = view.findViewById(R.id.title);
+        mContentText = view.findViewById(R.id.message);
+        mCancelBtn = view.findViewById(R.id.cancel);
+        mPositiveBtn = view.findViewById(R.id.positive);
 
         mPositiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override

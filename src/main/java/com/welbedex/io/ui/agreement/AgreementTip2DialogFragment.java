@@ -51,7 +51,7 @@ public class AgreementTip2DialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.cx_agreement_tip_2_dialog,
                 container);
 
-        Button closeButton = (Button) view.findViewById(R.id.close);
+        Button closeButton = view.findViewById(R.id.close);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
