@@ -133,7 +133,7 @@ public class WelbeDexUSDK {
         // Lookup order: an empty key returns null, an unloaded map throws CXNotInitException, a
         // missing key throws CXParamNotFoundException. A key that is present but mapped to null
         // returns null.
-        Log.i("WelbeDexUSDK","getGameDiyParam--> key:"+key);
+        Log.i(TAG,"getGameDiyParam--> key:"+key);
         if(TextUtils.isEmpty(key)) {
             System.out.println("key为空");
             return null;
@@ -147,7 +147,7 @@ public class WelbeDexUSDK {
             throw new CXParamNotFoundException("未找到此参数");
         }
         String value = mGameDiyParam.get(key);
-        Log.i("WelbeDexUSDK","getGameDiyParam--> value:"+value);
+        Log.i(TAG,"getGameDiyParam--> value:"+value);
         return value;
     }
 

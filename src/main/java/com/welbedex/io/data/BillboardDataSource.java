@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.welbedex.io.ActionCenter;
 import com.welbedex.io.AppExecutors;
+import com.welbedex.io.IOConstant;
 import com.welbedex.io.WelbeDexService;
 import com.welbedex.io.data.local.BillboardDao;
 import com.welbedex.io.data.local.CXDatabase;
@@ -98,12 +99,12 @@ public class BillboardDataSource {
                                 // id has a shown row for today. "only_once" is skipped when the id
                                 // has ever been recorded for this uid. Any other frequency, or a
                                 // null one, is never shown.
-                                if ("always".equals(frequency)) {
+                                if (IOConstant.BILLBOARD_FREQUENCY_ALWAYS.equals(frequency)) {
                                     billboardsToShow.add(billboard);
-                                } else if ("once_a_day".equals(frequency)
+                                } else if (IOConstant.BILLBOARD_FREQUENCY_ONCE_A_DAY.equals(frequency)
                                         && !todayShowedSet.contains(id)) {
                                     billboardsToShow.add(billboard);
-                                } else if ("only_once".equals(frequency)
+                                } else if (IOConstant.BILLBOARD_FREQUENCY_ONLY_ONCE.equals(frequency)
                                         && !onlyOnceShowedSet.contains(id)) {
                                     billboardsToShow.add(billboard);
                                 }
@@ -181,7 +182,7 @@ public class BillboardDataSource {
     }
 
     private List<BillboardEntity> loadOnlyOnceBillboardsFromDBSync(String uid) {
-        return billboardDao.getBillboardsByFrequencyAndUid(uid, "only_once");
+        return billboardDao.getBillboardsByFrequencyAndUid(uid, IOConstant.BILLBOARD_FREQUENCY_ONLY_ONCE);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ShareActivity  extends FragmentActivity implements ShareContract.Vi
         window.setFormat(PixelFormat.TRANSLUCENT);
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.getDecorView().setBackgroundColor(getResources().getColor(R.color.cx_ffab00));
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attr = window.getAttributes();
             attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attr);
@@ -62,7 +62,7 @@ public class ShareActivity  extends FragmentActivity implements ShareContract.Vi
     }
 
     private void initWebView(WebView content) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         content.getSettings().setJavaScriptEnabled(true);

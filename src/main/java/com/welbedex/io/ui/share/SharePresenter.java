@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welbedex.io.ActionCenter;
+import com.welbedex.io.IOConstant;
 import com.welbedex.io.data.model.Order;
 import com.welbedex.io.data.remote.req.PaymentCheckParams;
 import com.welbedex.io.data.remote.res.PaymentCheckResult;
@@ -71,7 +72,7 @@ public class SharePresenter implements ShareContract.Presenter {
                     onFailure("返回结果错误");
                     return;
                 }
-                if (result.getCode() == 200) {
+                if (result.getCode() == IOConstant.RESPONSE_CODE_SUCCESS) {
                     int state = result.getState();
                     processPayResult(state);
                 } else {

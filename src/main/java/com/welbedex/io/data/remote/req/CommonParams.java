@@ -2,6 +2,7 @@ package com.welbedex.io.data.remote.req;
 
 import android.content.Context;
 
+import com.welbedex.io.IOConstant;
 import com.welbedex.io.util.BatteryUtil;
 import com.welbedex.io.util.ChannelUtil;
 import com.welbedex.io.util.CpuUtils;
@@ -48,18 +49,18 @@ public class CommonParams {
         this.gamepkgversion = PackageUtil.getVersionName(context);
         this.gamebuildversion = PackageUtil.getVersionCode(context);
         // Fixed platform code for Android requests.
-        this.os = "1";
+        this.os = IOConstant.OS;
         this.osversion = PhoneUtil.getOSVersion();
         this.carrier = PhoneUtil.getNetworkCarrier(PhoneUtil.getNetworkCode(context));
         this.devicemodel = PhoneUtil.getModel();
         // Null or empty when the host app's manifest lacks this meta-data entry.
-        this.sdkversion = PackageUtil.getMetaDataString(context, "com.welbedex.usdk.VERSION");
+        this.sdkversion = PackageUtil.getMetaDataString(context, IOConstant.USDK_VERSION);
         this.screensize = PhoneUtil.getResolution(context);
         this.batterylevel = BatteryUtil.getDump(context);
         this.batterystate = BatteryUtil.getStatus(context);
         this.netstate = PhoneUtil.getNetworkType(context);
         // Fixed marker for this native Android SDK.
-        this.sdk_type = "android-native";
+        this.sdk_type = IOConstant.SDK_TYPE;
         this.androidid = PhoneUtil.getAndroidId(context);
         // The second argument is passed on unchanged to the lookup; see PhoneUtil for what it
         // controls.
