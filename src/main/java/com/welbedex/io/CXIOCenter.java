@@ -155,7 +155,6 @@ public class CXIOCenter {
                         return;
                     }
                     boolean isForce = result.isForce();
-                    int updateType = result.getUpdateType();
                     String updateTip = result.getUpdateTip();
                     String url = result.getUrl();
                     // The dialog's completion continues the flow; whether a forced update can

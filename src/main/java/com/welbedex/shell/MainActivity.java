@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
 
     private static final String TAG = "WelbeDex-MainActivity";
 
-    private static final String CX_CACAHE_DIRNAME = "/CXWebView";
+    private static final String CX_CACHE_DIRNAME = "/CXWebView";
     private static final String CX_GAME_ENTRY = "https://cdn.h5-shell.example/H5entrance/h5/index.html?cx-add-to-screen=false&id=YOUR_GAME_ID";
 
     private CXWebView mWebView;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
         });
 
         WebSettings webSettings = mWebView.getSettings();
-        String cacheDirPath = getFilesDir().getPath() + CX_CACAHE_DIRNAME;
+        String cacheDirPath = getFilesDir().getPath() + CX_CACHE_DIRNAME;
         Log.e(TAG, "cacheDirPath: " + cacheDirPath);
 
         webSettings.setAppCachePath(cacheDirPath);

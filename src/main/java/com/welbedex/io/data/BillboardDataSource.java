@@ -90,8 +90,8 @@ public class BillboardDataSource {
                             List<BillboardEntity> billboards = result.getBillboards();
                             // Both sets are read once per load so that the loop below makes no
                             // database calls. These reads need the disk thread.
-                            Set<Integer> todayShowedSet = getTodayBillBoardsIdFromDBSync(uid);
-                            Set<Integer> onlyOnceShowedSet = getOnlyOnceBillboardsIdFromDbSync(uid);
+                            Set<Integer> todayShowedSet = getTodayBillboardsIdFromDBSync(uid);
+                            Set<Integer> onlyOnceShowedSet = getOnlyOnceBillboardsIdFromDBSync(uid);
                             for (BillboardEntity billboard : billboards) {
                                 String frequency = billboard.getFrequency();
                                 int id = billboard.getId();
@@ -157,8 +157,8 @@ public class BillboardDataSource {
     }
 
     // call it inside io thread.
-    final Set<Integer> getTodayBillBoardsIdFromDBSync(String uid) {
-        List<BillboardEntity> todayBillboards = loadTodayBillboardsFormDBSync(uid);
+    final Set<Integer> getTodayBillboardsIdFromDBSync(String uid) {
+        List<BillboardEntity> todayBillboards = loadTodayBillboardsFromDBSync(uid);
         Set<Integer> idSet = new HashSet<>();
         for (BillboardEntity ele : todayBillboards) {
             idSet.add(ele.getId());
@@ -167,7 +167,7 @@ public class BillboardDataSource {
     }
 
     // call it inside io thread.
-    final Set<Integer> getOnlyOnceBillboardsIdFromDbSync(String uid) {
+    final Set<Integer> getOnlyOnceBillboardsIdFromDBSync(String uid) {
         List<BillboardEntity> billboardEntities = loadOnlyOnceBillboardsFromDBSync(uid);
         Set<Integer> idSet = new HashSet<>();
         for (BillboardEntity ele : billboardEntities) {
@@ -177,7 +177,7 @@ public class BillboardDataSource {
     }
 
 
-    private List<BillboardEntity> loadTodayBillboardsFormDBSync(String uid) {
+    private List<BillboardEntity> loadTodayBillboardsFromDBSync(String uid) {
         return billboardDao.getBillboardsByDateAndUid(uid, getTodayDateStr());
     }
 

@@ -54,8 +54,8 @@ public class CXJSCore1_1_1 implements WebViewJavaScriptFunction {
             switch (event){
                 case "getCommonData":
                     {
-                        CXCommonData mData = new CXCommonData(mActivity);
-                        String data = new JSONObject(mData).toString();
+                        CXCommonData commonData = new CXCommonData(mActivity);
+                        String data = new JSONObject(commonData).toString();
 
                         Log.d(TAG, "CommonData: " + data);
 
